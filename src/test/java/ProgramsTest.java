@@ -1,0 +1,89 @@
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import challenges.dream6.Dream6C4_Sum;
+import de.jstacs.io.FileManager;
+import de.jstacs.io.XMLParser;
+import de.jstacs.results.MeanResultSet;
+import de.jstacs.results.Result;
+import de.jstacs.results.ResultSet;
+
+import java.io.ByteArrayOutputStream;
+import java.io.File;
+import java.io.PrintStream;
+
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.rules.TemporaryFolder;
+
+/** One test a program, on input made here. */
+public class ProgramsTest {
+	@Rule
+	public TemporaryFolder tmp = new TemporaryFolder();
+
+	interface Program {
+		void run() throws Exception;
+	}
+
+	/** What the program prints to System.out. */
+	static String output(Program p) throws Exception {
+		PrintStream old = System.out;
+		ByteArrayOutputStream out = new ByteArrayOutputStream();
+		System.setOut(new PrintStream(out, true));
+		try {
+			p.run();
+		} finally {
+			System.setOut(old);
+		}
+		return out.toString();
+	}
+
+	/** Runs a main class as a child java process in the given folder. */
+	static String child(File dir, String main) throws Exception {
+		Process p = new ProcessBuilder(System.getProperty("java.home") + "/bin/java", "-cp", System.getProperty("java.class.path"), main).directory(dir)
+				.redirectErrorStream(true).start();
+		String out = new String(p.getInputStream().readAllBytes());
+		assertEquals(out, 0, p.waitFor());
+		return out;
+	}
+
+	@Test
+	public void performanceMeasureTestAgreesWithR() throws Exception {
+		String out = child(new File("stubs/java"), "PerformanceMeasureTest");
+		String[] tables = out.split("---------------------\n");
+		assertEquals(out, 2, tables.length);
+		for (int t = 0; t < 2; t++) {
+			int rows = 0;
+			for (String line : tables[t].split("\n")) {
+				String[] c = line.split("\t");
+				if (c.length == 11 && !c[0].equals("index")) {
+					rows++;
+					for (int i : new int[] { 6, 7, 10 }) {
+						double delta = Double.parseDouble(c[i]);
+						// the weighted table compares no Davis and Goadrich values
+						assertTrue(line, t == 1 && i == 6 ? Double.isNaN(delta) : Math.abs(delta) < 1E-9);
+					}
+				}
+			}
+			assertEquals(out, 10, rows);
+		}
+	}
+
+	@Test
+	public void dream6C4SumAddsTheMatchingFilesOnly() throws Exception {
+		File dir = tmp.newFolder();
+		String[] names = { "a-meanResult.xml", "b-meanResult.xml", "other.xml" };
+		double[][] values = { { 1, 5 }, { 3, 7 }, { 100, 100 } };
+		for (int f = 0; f < names.length; f++) {
+			MeanResultSet[][] m = new MeanResultSet[2][1];
+			for (int j = 0; j < 2; j++) {
+				m[j][0] = new MeanResultSet(new ResultSet(new Result("AUC", "", values[f][j])));
+			}
+			StringBuffer xml = new StringBuffer();
+			XMLParser.appendObjectWithTags(xml, m, "meanResult");
+			FileManager.writeFile(new File(dir, names[f]), xml);
+		}
+		String out = output(() -> Dream6C4_Sum.main(new String[] { dir.getPath(), ".*-meanResult\\.xml" }));
+		assertTrue(out, out.contains("#files: 2\nresult training\nAUC: 2.0\t") && out.contains("result test\nAUC: 6.0\t"));
+	}
+}

@@ -1,0 +1,70 @@
+import static org.junit.Assert.assertArrayEquals;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+
+import de.jstacs.Storable;
+import de.jstacs.classifiers.performanceMeasures.AucPR;
+import de.jstacs.classifiers.performanceMeasures.AucROC;
+import de.jstacs.classifiers.performanceMeasures.ClassificationRate;
+import de.jstacs.io.NonParsableException;
+import de.jstacs.io.XMLParser;
+import de.jstacs.results.ResultSet;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import org.junit.Test;
+
+/** The rules the programs rest on. */
+public class RulesTest {
+	static double value(ResultSet r, int i) {
+		return (Double) r.getResultAt(i).getValue();
+	}
+
+	@Test
+	public void aucOnTiedScores() {
+		// thresholds 0.9, 0, -1: TP 0, 1, 3, 3 and FP 0, 0, 1, 2
+		double[] pos = { 0.9, 0, 0 }, neg = { 0, -1 };
+		ResultSet pr = new AucPR().compute(pos, neg);
+		assertEquals(7.0 / 9 + 4.0 / 27 * Math.log(2), value(pr, 0), 1E-12);
+		assertEquals(107.0 / 120, value(pr, 1), 1E-12);
+		assertEquals(5.0 / 6, value(new AucROC().compute(pos, neg), 0), 1E-12);
+		assertEquals(0.8, value(new ClassificationRate().compute(pos, neg), 0), 1E-12);
+		double[] wPos = { 2, 1, 1 }, wNeg = { 1, 1 };
+		assertEquals(7.0 / 8, value(new AucROC().compute(pos, wPos, neg, wNeg), 0), 1E-12);
+		assertTrue(Double.isNaN(value(new AucPR().compute(pos, wPos, neg, wNeg), 1)));
+	}
+
+	public static class Box implements Storable {
+		final Object content;
+
+		public Box(Object content) {
+			this.content = content;
+		}
+
+		public Box(StringBuffer xml) throws NonParsableException {
+			content = XMLParser.extractObjectForTags(xml, "box");
+		}
+
+		public StringBuffer toXML() {
+			StringBuffer xml = new StringBuffer();
+			XMLParser.appendObjectWithTags(xml, content, "box");
+			return xml;
+		}
+	}
+
+	@Test
+	public void xmlRoundTrip() throws Exception {
+		StringBuffer xml = new StringBuffer();
+		XMLParser.appendObjectWithTags(xml, new Object[] { new double[][] { { 1.5 }, null }, null, "a<b&c", new ArrayList<>(List.of(3)) }, "x");
+		XMLParser.appendObjectWithTags(xml, new Box(new Box("in")), "box");
+		Object[] o = (Object[]) XMLParser.extractObjectForTags(xml, "x");
+		assertArrayEquals(new double[] { 1.5 }, ((double[][]) o[0])[0], 0);
+		assertNull(((double[][]) o[0])[1]);
+		assertNull(o[1]);
+		assertEquals("a<b&c", o[2]);
+		assertEquals(List.of(3), o[3]);
+		assertEquals("in", ((Box) XMLParser.extractObjectForTags(xml, "box", Box.class).content).content);
+	}
+}

@@ -1,0 +1,15 @@
+// Stand-in for the missing library: only what this project calls.
+package de.jstacs.algorithms.optimization.termination;
+
+public class SmallDifferenceOfFunctionEvaluationsCondition {
+	private final double eps;
+
+	public SmallDifferenceOfFunctionEvaluationsCondition(double eps) {
+		this.eps = eps;
+	}
+
+	/** Go on while two successive function values differ by at least eps. */
+	public boolean doNextIteration(double previous, double current) {
+		return Math.abs(previous - current) >= eps;
+	}
+}

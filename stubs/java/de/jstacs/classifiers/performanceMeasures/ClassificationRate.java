@@ -1,0 +1,21 @@
+// Stand-in for the missing library: only what this project calls.
+package de.jstacs.classifiers.performanceMeasures;
+
+import de.jstacs.results.Result;
+import de.jstacs.results.ResultSet;
+
+/** The weighted share of positives with a score of at least 0 and of negatives below 0. */
+public class ClassificationRate extends AbstractPerformanceMeasure {
+	public ResultSet compute(double[] pos, double[] wPos, double[] neg, double[] wNeg) {
+		double right = 0, all = 0;
+		for (int i = 0; i < pos.length; i++) {
+			right += pos[i] >= 0 ? wPos[i] : 0;
+			all += wPos[i];
+		}
+		for (int i = 0; i < neg.length; i++) {
+			right += neg[i] < 0 ? wNeg[i] : 0;
+			all += wNeg[i];
+		}
+		return new ResultSet(new Result("Classification rate", "", right / all));
+	}
+}

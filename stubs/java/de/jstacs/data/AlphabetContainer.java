@@ -1,0 +1,44 @@
+// Stand-in for the missing library: only what this project calls.
+package de.jstacs.data;
+
+import de.jstacs.data.alphabets.ContinuousAlphabet;
+
+import java.io.Serializable;
+import java.util.Arrays;
+
+public class AlphabetContainer implements Serializable {
+	private static final long serialVersionUID = 1L;
+	/** The symbols of a discrete alphabet, null for a continuous one. */
+	private final String[] symbols;
+
+	public AlphabetContainer(ContinuousAlphabet alphabet) {
+		symbols = null;
+	}
+
+	protected AlphabetContainer(String... symbols) {
+		this.symbols = symbols;
+	}
+
+	public boolean isDiscrete() {
+		return symbols != null;
+	}
+
+	public int getAlphabetLength() {
+		return symbols.length;
+	}
+
+	public double getCode(String symbol) throws WrongAlphabetException {
+		if (!isDiscrete()) {
+			return Double.parseDouble(symbol);
+		}
+		int i = Arrays.asList(symbols).indexOf(symbol.toUpperCase());
+		if (i < 0) {
+			throw new WrongAlphabetException("unknown symbol " + symbol);
+		}
+		return i;
+	}
+
+	public String getSymbol(double value) {
+		return isDiscrete() ? symbols[(int) value] : Double.toString(value);
+	}
+}

@@ -1,0 +1,18 @@
+// Stand-in for the missing library: only what this project calls.
+package de.jstacs.data.sequences;
+
+import de.jstacs.data.sequences.annotation.SequenceAnnotation;
+
+/** Sequences of one length side by side; it has the values of its first member. */
+public class MultiDimensionalArbitrarySequence extends Sequence {
+	private final ArbitrarySequence[] members;
+
+	public MultiDimensionalArbitrarySequence(SequenceAnnotation[] annotation, ArbitrarySequence... members) {
+		super(members[0].getAlphabetContainer(), members[0].values, annotation);
+		this.members = members;
+	}
+
+	public ArbitrarySequence[] getMembers() {
+		return members;
+	}
+}

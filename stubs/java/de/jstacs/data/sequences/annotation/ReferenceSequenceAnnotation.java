@@ -1,0 +1,10 @@
+// Stand-in for the missing library: only what this project calls.
+package de.jstacs.data.sequences.annotation;
+
+import de.jstacs.data.sequences.Sequence;
+
+public class ReferenceSequenceAnnotation extends SequenceAnnotation {
+	public ReferenceSequenceAnnotation(String type, Sequence reference) {
+		super(type, reference.toString());
+	}
+}

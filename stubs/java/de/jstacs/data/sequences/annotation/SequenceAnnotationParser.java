@@ -1,0 +1,8 @@
+// Stand-in for the missing library: only what this project calls.
+package de.jstacs.data.sequences.annotation;
+
+public interface SequenceAnnotationParser {
+	SequenceAnnotation[] parse(String header);
+
+	String format(SequenceAnnotation... annotation);
+}

@@ -1,0 +1,30 @@
+// Stand-in for the missing library: only what this project calls.
+package de.jstacs.utils;
+
+import java.io.Serializable;
+import java.util.Arrays;
+
+public class IntList implements Serializable {
+	private static final long serialVersionUID = 1L;
+	private int[] values = new int[8];
+	private int size;
+
+	public void add(int v) {
+		if (size == values.length) {
+			values = Arrays.copyOf(values, 2 * size);
+		}
+		values[size++] = v;
+	}
+
+	public void clear() {
+		size = 0;
+	}
+
+	public int[] toArray() {
+		return Arrays.copyOf(values, size);
+	}
+
+	public String toString() {
+		return Arrays.toString(toArray());
+	}
+}

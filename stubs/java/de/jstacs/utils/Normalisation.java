@@ -1,0 +1,17 @@
+// Stand-in for the missing library: only what this project calls.
+package de.jstacs.utils;
+
+public class Normalisation {
+	/** Turns log values into probabilities in place and returns the log of their summed exponentials. */
+	public static double logSumNormalisation(double[] d) {
+		double max = d[ToolBox.getMaxIndex(d)], sum = 0;
+		for (int i = 0; i < d.length; i++) {
+			d[i] = Math.exp(d[i] - max);
+			sum += d[i];
+		}
+		for (int i = 0; i < d.length; i++) {
+			d[i] /= sum;
+		}
+		return max + Math.log(sum);
+	}
+}

@@ -1,0 +1,20 @@
+// Stand-in for the missing library: only what this project calls.
+package de.jstacs.utils;
+
+public class Pair<A, B> {
+	private final A first;
+	private final B second;
+
+	public Pair(A first, B second) {
+		this.first = first;
+		this.second = second;
+	}
+
+	public A getFirstElement() {
+		return first;
+	}
+
+	public B getSecondElement() {
+		return second;
+	}
+}

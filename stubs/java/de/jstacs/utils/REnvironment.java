@@ -1,0 +1,34 @@
+// Stand-in for the missing library: only what this project calls.
+package de.jstacs.utils;
+
+import org.rosuda.REngine.REXP;
+import org.rosuda.REngine.Rserve.RConnection;
+
+/** A connection to the Rserve on this machine. */
+public class REnvironment {
+	private final RConnection connection;
+
+	public REnvironment() throws Exception {
+		connection = new RConnection();
+	}
+
+	public void createVector(String name, double[] values) throws Exception {
+		connection.assign(name, values);
+	}
+
+	public void createMatrix(String name, double[][] values) throws Exception {
+		connection.assign(name, REXP.createDoubleMatrix(values));
+	}
+
+	public void voidEval(String command) throws Exception {
+		connection.voidEval(command);
+	}
+
+	public REXP eval(String command) throws Exception {
+		return connection.eval(command);
+	}
+
+	public void close() {
+		connection.close();
+	}
+}

@@ -1,0 +1,24 @@
+// Stand-in for the missing library: only what this project calls.
+package de.jstacs.utils;
+
+public class ToolBox {
+	/** The first index of the largest value. */
+	public static int getMaxIndex(double[] d) {
+		int m = 0;
+		for (int i = 1; i < d.length; i++) {
+			if (d[i] > d[m]) {
+				m = i;
+			}
+		}
+		return m;
+	}
+
+	/** The sum of d[start] to d[end - 1]. */
+	public static double sum(int start, int end, double[] d) {
+		double s = 0;
+		for (int i = start; i < end; i++) {
+			s += d[i];
+		}
+		return s;
+	}
+}

@@ -11,6 +11,7 @@ import de.jstacs.results.ResultSet;
 import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.PrintStream;
+import java.nio.file.Files;
 
 import org.junit.Rule;
 import org.junit.Test;
@@ -85,5 +86,20 @@ public class ProgramsTest {
 		}
 		String out = output(() -> Dream6C4_Sum.main(new String[] { dir.getPath(), ".*-meanResult\\.xml" }));
 		assertTrue(out, out.contains("#files: 2\nresult training\nAUC: 2.0\t") && out.contains("result test\nAUC: 6.0\t"));
+	}
+
+	@Test
+	public void hmmYvonneDecodesTheFirstSequence() throws Exception {
+		File f = tmp.newFile();
+		Files.writeString(f.toPath(), "# T-rich middle\nCGACGATTTTTTTTTTTTGCAGC\nACGT\n");
+		String[] lines = output(() -> HMMYvonne.main(new String[] { f.getPath() })).split("\n");
+		int n = lines.length;
+		assertEquals(23, lines[n - 1].split(", ").length);
+		String path = lines[n - 2].substring(lines[n - 2].indexOf('['));
+		assertEquals(23, path.split(", ").length);
+		// state A (0) emits T with 0.7
+		assertTrue(path, path.contains("[1, 1, 1, 1, 1, 1, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0,"));
+		double logLikelihood = Double.parseDouble(lines[n - 3]);
+		assertTrue(lines[n - 3], logLikelihood < 0 && logLikelihood > Double.NEGATIVE_INFINITY);
 	}
 }

@@ -7,11 +7,18 @@ import de.jstacs.Storable;
 import de.jstacs.classifiers.performanceMeasures.AucPR;
 import de.jstacs.classifiers.performanceMeasures.AucROC;
 import de.jstacs.classifiers.performanceMeasures.ClassificationRate;
+import de.jstacs.data.alphabets.DNAAlphabetContainer;
+import de.jstacs.data.sequences.Sequence;
 import de.jstacs.io.NonParsableException;
 import de.jstacs.io.XMLParser;
 import de.jstacs.results.ResultSet;
+import de.jstacs.sequenceScores.statisticalModels.trainable.hmm.models.DifferentiableHigherOrderHMM;
+import de.jstacs.sequenceScores.statisticalModels.trainable.hmm.states.emissions.DifferentiableEmission;
+import de.jstacs.sequenceScores.statisticalModels.trainable.hmm.states.emissions.discrete.DiscreteEmission;
+import de.jstacs.sequenceScores.statisticalModels.trainable.hmm.transitions.elements.TransitionElement;
 
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
 
 import org.junit.Test;
@@ -66,5 +73,42 @@ public class RulesTest {
 		assertEquals("a<b&c", o[2]);
 		assertEquals(List.of(3), o[3]);
 		assertEquals("in", ((Box) XMLParser.extractObjectForTags(xml, "box", Box.class).content).content);
+	}
+
+	static double[] softmax(double[] p, int from, int n) {
+		double[] q = Arrays.copyOfRange(p, from, from + n);
+		double sum = 0;
+		for (int i = 0; i < n; i++) {
+			sum += q[i] = Math.exp(q[i]);
+		}
+		for (int i = 0; i < n; i++) {
+			q[i] /= sum;
+		}
+		return q;
+	}
+
+	@Test
+	public void hmmForwardAndViterbiAgreeWithAllPaths() throws Exception {
+		DNAAlphabetContainer con = DNAAlphabetContainer.SINGLETON;
+		int[] both = { 0, 1 };
+		DifferentiableHigherOrderHMM hmm = new DifferentiableHigherOrderHMM(null, new String[] { "A", "B" }, both, null,
+				new DifferentiableEmission[] { new DiscreteEmission(con, 0), new DiscreteEmission(con, 0) }, true, 0,
+				new TransitionElement(new int[0], both, null), new TransitionElement(new int[] { 0 }, both, null), new TransitionElement(new int[] { 1 }, both, null));
+		hmm.initializeFunctionRandomly(false);
+		// emissions of A and B (4 each), then the moves from the start, after A and after B (2 each)
+		double[] p = hmm.getCurrentParameterValues();
+		Sequence seq = Sequence.create(con, "GATC");
+		double sum = 0, best = Double.NEGATIVE_INFINITY;
+		for (int path = 0; path < 16; path++) {
+			double prob = 1;
+			for (int i = 0, previous = -1; i < 4; previous = (path >> i++) & 1) {
+				int s = (path >> i) & 1;
+				prob *= softmax(p, 8 + 2 * (previous + 1), 2)[s] * softmax(p, 4 * s, 4)[(int) seq.continuousVal(i)];
+			}
+			sum += prob;
+			best = Math.max(best, Math.log(prob));
+		}
+		assertEquals(Math.log(sum), hmm.getLogProbFor(seq), 1E-12);
+		assertEquals(best, hmm.getViterbiPathFor(seq).getSecondElement(), 1E-12);
 	}
 }

@@ -1,0 +1,10 @@
+// Stand-in for the missing library: only what this project calls.
+package de.jstacs.sequenceScores.statisticalModels.trainable.hmm.training;
+
+import de.jstacs.algorithms.optimization.termination.SmallDifferenceOfFunctionEvaluationsCondition;
+
+/** Held only: nothing here trains an HMM. */
+public class BaumWelchParameterSet {
+	public BaumWelchParameterSet(int starts, SmallDifferenceOfFunctionEvaluationsCondition condition, int threads) {
+	}
+}

@@ -12,6 +12,7 @@ import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.PrintStream;
 import java.nio.file.Files;
+import java.util.Random;
 
 import org.junit.Rule;
 import org.junit.Test;
@@ -101,5 +102,44 @@ public class ProgramsTest {
 		assertTrue(path, path.contains("[1, 1, 1, 1, 1, 1, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0,"));
 		double logLikelihood = Double.parseDouble(lines[n - 3]);
 		assertTrue(lines[n - 3], logLikelihood < 0 && logLikelihood > Double.NEGATIVE_INFINITY);
+	}
+
+	Random random = new Random(1);
+
+	/** 20 lines of dims values around offset, each line ending with the label. */
+	String points(double offset, int dims, String label) {
+		StringBuilder sb = new StringBuilder();
+		for (int n = 0; n < 20; n++) {
+			for (int i = 0; i < dims; i++) {
+				sb.append(offset + random.nextGaussian()).append(' ');
+			}
+			sb.append(label).append('\n');
+		}
+		return sb.toString();
+	}
+
+	String file(String content) throws Exception {
+		File f = tmp.newFile();
+		Files.writeString(f.toPath(), content);
+		return f.getPath();
+	}
+
+	@Test
+	public void nnTestSeparatesTheTestFiles() throws Exception {
+		String[] files = new String[4];
+		for (int f = 0; f < 4; f++) {
+			files[f] = file(points(f % 2 == 0 ? 2 : -2, 5, ""));
+		}
+		String out = output(() -> NNTest.main(files));
+		String auc = out.substring(out.indexOf("AUC-ROC: ") + 9).split("\t")[0];
+		assertTrue(out, Double.parseDouble(auc) > 0.9);
+	}
+
+	@Test
+	public void nnTest2ErrorFalls() throws Exception {
+		String data = file(points(3, 2, "1") + points(-3, 2, "0") + "-3 -2 2\n");
+		String[] lines = output(() -> NNTest2.main(new String[] { data })).split("\n");
+		String last = lines[lines.length - 1];
+		assertTrue(lines[0] + " / " + last, lines[0].startsWith("1\t") && Double.parseDouble(lines[0].split("\t")[1]) > Double.parseDouble(last.split("\t")[1]));
 	}
 }

@@ -1,0 +1,8 @@
+// Stand-in for the missing library: only what this project calls.
+package de.jstacs.classifiers.neuralNetworks.activationFunctions;
+
+public interface ActivationFunction {
+	double getValue(double x);
+
+	double getDerivation(double x);
+}

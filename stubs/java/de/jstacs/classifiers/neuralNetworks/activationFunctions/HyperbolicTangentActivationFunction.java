@@ -1,0 +1,20 @@
+// Stand-in for the missing library: only what this project calls.
+package de.jstacs.classifiers.neuralNetworks.activationFunctions;
+
+/** tanh(a x) */
+public class HyperbolicTangentActivationFunction implements ActivationFunction {
+	private final double a;
+
+	public HyperbolicTangentActivationFunction(double a) {
+		this.a = a;
+	}
+
+	public double getValue(double x) {
+		return Math.tanh(a * x);
+	}
+
+	public double getDerivation(double x) {
+		double f = getValue(x);
+		return a * (1 - f * f);
+	}
+}

@@ -1,0 +1,20 @@
+// Stand-in for the missing library: only what this project calls.
+package de.jstacs.classifiers.neuralNetworks.activationFunctions;
+
+/** 1 / (1 + exp(-a x)) */
+public class LogisticFunctionActivationFunction implements ActivationFunction {
+	private final double a;
+
+	public LogisticFunctionActivationFunction(double a) {
+		this.a = a;
+	}
+
+	public double getValue(double x) {
+		return 1 / (1 + Math.exp(-a * x));
+	}
+
+	public double getDerivation(double x) {
+		double f = getValue(x);
+		return a * f * (1 - f);
+	}
+}

@@ -1,0 +1,10 @@
+// Stand-in for the missing library: only what this project calls.
+package de.jstacs.classifiers.neuralNetworks.stepSizeAdaption;
+
+public enum OneByEpochStepSize implements StepSizeAdaption {
+	SINGLETON;
+
+	public double getStepSize(double initial, int epoch) {
+		return initial / epoch;
+	}
+}

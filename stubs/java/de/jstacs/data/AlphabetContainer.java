@@ -8,7 +8,6 @@ import java.util.Arrays;
 
 public class AlphabetContainer implements Serializable {
 	private static final long serialVersionUID = 1L;
-	/** The symbols of a discrete alphabet, null for a continuous one. */
 	private final String[] symbols;
 
 	public AlphabetContainer(ContinuousAlphabet alphabet) {

@@ -12,7 +12,6 @@ import java.util.LinkedList;
 public class SparseStringExtractor {
 	private final LinkedList<String> elements = new LinkedList<String>(), headers = new LinkedList<String>();
 	private final SequenceAnnotationParser parser;
-	/** The annotations of the element returned last, from its header. */
 	public SequenceAnnotation[] annotation;
 
 	public SparseStringExtractor(String file) throws IOException {

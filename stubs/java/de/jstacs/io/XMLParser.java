@@ -14,10 +14,7 @@ import java.util.Base64;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
-/**
- * Writes <tag class="NAME">content</tag>; no class attribute means null, class "ser" means Base64
- * of Java serialization, array elements stand under the tag "e".
- */
+// <tag class="NAME">content</tag>; no class: null; "ser": Base64 of Java serialization; array elements under "e"
 public class XMLParser {
 	public static void appendObjectWithTags(StringBuffer xml, Object o, String tag) {
 		xml.append('<').append(tag);

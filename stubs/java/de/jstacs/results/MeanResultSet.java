@@ -4,10 +4,8 @@ package de.jstacs.results;
 import java.util.LinkedHashMap;
 import java.util.Map;
 
-/** Per result name the count, mean and standard error of the numeric values of several result sets. */
 public class MeanResultSet extends ResultSet {
 	private static final long serialVersionUID = 1L;
-	/** Per name: count, sum and sum of squares. */
 	private final LinkedHashMap<String, double[]> stats = new LinkedHashMap<String, double[]>();
 
 	public MeanResultSet(ResultSet... sets) {
@@ -40,7 +38,6 @@ public class MeanResultSet extends ResultSet {
 		}
 	}
 
-	/** The mean over all sets of both. */
 	public static MeanResultSet addResults(MeanResultSet a, MeanResultSet b) {
 		MeanResultSet res = new MeanResultSet();
 		for (MeanResultSet m : new MeanResultSet[] { a, b }) {

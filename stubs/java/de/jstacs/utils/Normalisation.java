@@ -2,7 +2,6 @@
 package de.jstacs.utils;
 
 public class Normalisation {
-	/** Turns log values into probabilities in place and returns the log of their summed exponentials. */
 	public static double logSumNormalisation(double[] d) {
 		double max = d[ToolBox.getMaxIndex(d)], sum = 0;
 		for (int i = 0; i < d.length; i++) {

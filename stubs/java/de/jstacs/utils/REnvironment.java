@@ -4,7 +4,6 @@ package de.jstacs.utils;
 import org.rosuda.REngine.REXP;
 import org.rosuda.REngine.Rserve.RConnection;
 
-/** A connection to the Rserve on this machine. */
 public class REnvironment {
 	private final RConnection connection;
 

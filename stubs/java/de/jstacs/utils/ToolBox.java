@@ -2,7 +2,6 @@
 package de.jstacs.utils;
 
 public class ToolBox {
-	/** The first index of the largest value. */
 	public static int getMaxIndex(double[] d) {
 		int m = 0;
 		for (int i = 1; i < d.length; i++) {
@@ -13,7 +12,6 @@ public class ToolBox {
 		return m;
 	}
 
-	/** The sum of d[start] to d[end - 1]. */
 	public static double sum(int start, int end, double[] d) {
 		double s = 0;
 		for (int i = start; i < end; i++) {

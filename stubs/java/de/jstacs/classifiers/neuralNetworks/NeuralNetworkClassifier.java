@@ -15,10 +15,6 @@ import de.jstacs.results.ResultSet;
 import java.util.ArrayList;
 import java.util.Random;
 
-/**
- * Fully connected layers with a bias, every unit with the activation function; one output a class,
- * trained by backpropagation of the squared error against 1 for the own class and 0 for the others.
- */
 public class NeuralNetworkClassifier {
 	public enum Learning {
 		STOCHASTIC, BATCH
@@ -30,7 +26,7 @@ public class NeuralNetworkClassifier {
 	private final StepSizeAdaption stepSize;
 	private final double initialStepSize;
 	private final SmallDifferenceOfFunctionEvaluationsCondition condition;
-	/** w[l][j][i]: from unit i of layer l (i == nodes[l]: the bias) to unit j of layer l + 1. */
+	// w[l][j][i]: from unit i of layer l (i == nodes[l]: the bias) to unit j of layer l + 1
 	private final double[][][] w, gradient;
 
 	public NeuralNetworkClassifier(AlphabetContainer con, int[] nodes, ActivationFunction f, Learning learning, StepSizeAdaption stepSize,
@@ -55,7 +51,6 @@ public class NeuralNetworkClassifier {
 		}
 	}
 
-	/** {summed inputs, outputs} of every layer. */
 	private double[][][] propagate(Sequence x) {
 		double[][] in = new double[nodes.length][], out = new double[nodes.length][nodes[0]];
 		for (int i = 0; i < nodes[0]; i++) {
@@ -75,7 +70,6 @@ public class NeuralNetworkClassifier {
 		return new double[][][] { in, out };
 	}
 
-	/** Adds the gradient of the error of x in class k and returns that error. */
 	private double backpropagate(Sequence x, int k) {
 		double[][][] p = propagate(x);
 		double[][] in = p[0], out = p[1];
@@ -116,7 +110,6 @@ public class NeuralNetworkClassifier {
 		}
 	}
 
-	/** data[k] is class k; one line a pass with its number and error. */
 	public void train(DataSet... data) {
 		double previous = Double.POSITIVE_INFINITY, error;
 		for (int t = 1;; t++) {
@@ -148,7 +141,6 @@ public class NeuralNetworkClassifier {
 		return s;
 	}
 
-	/** The measures of data[0] as positives against data[1] as negatives. */
 	public ResultSet evaluate(PerformanceMeasureParameterSet params, boolean exceptionIfNotComputeable, DataSet... data) {
 		ArrayList<Result> all = new ArrayList<Result>();
 		for (AbstractPerformanceMeasure m : params.getAllMeasures()) {

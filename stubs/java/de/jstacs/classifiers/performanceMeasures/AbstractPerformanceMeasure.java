@@ -25,10 +25,6 @@ public abstract class AbstractPerformanceMeasure {
 
 	public abstract ResultSet compute(double[] pos, double[] wPos, double[] neg, double[] wNeg);
 
-	/**
-	 * TP_k and FP_k, the summed weights of positives and negatives with a score of at least the
-	 * k-th largest distinct score; TP_0 = FP_0 = 0.
-	 */
 	static double[][] curve(double[] pos, double[] wPos, double[] neg, double[] wNeg) {
 		double[][] e = new double[pos.length + neg.length][];
 		for (int i = 0; i < pos.length; i++) {

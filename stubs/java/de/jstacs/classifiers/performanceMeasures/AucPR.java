@@ -4,7 +4,6 @@ package de.jstacs.classifiers.performanceMeasures;
 import de.jstacs.results.Result;
 import de.jstacs.results.ResultSet;
 
-/** Between two thresholds, FP grows linearly with TP. */
 public class AucPR extends AbstractPerformanceMeasure {
 	public ResultSet compute(double[] pos, double[] wPos, double[] neg, double[] wNeg) {
 		double[][] c = curve(pos, wPos, neg, wNeg);

@@ -4,7 +4,6 @@ package de.jstacs.classifiers.performanceMeasures;
 import de.jstacs.results.Result;
 import de.jstacs.results.ResultSet;
 
-/** The weighted share of positives with a score of at least 0 and of negatives below 0. */
 public class ClassificationRate extends AbstractPerformanceMeasure {
 	public ResultSet compute(double[] pos, double[] wPos, double[] neg, double[] wNeg) {
 		double right = 0, all = 0;

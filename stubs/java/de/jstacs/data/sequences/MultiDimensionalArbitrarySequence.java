@@ -3,7 +3,6 @@ package de.jstacs.data.sequences;
 
 import de.jstacs.data.sequences.annotation.SequenceAnnotation;
 
-/** Sequences of one length side by side; it has the values of its first member. */
 public class MultiDimensionalArbitrarySequence extends Sequence {
 	private final ArbitrarySequence[] members;
 

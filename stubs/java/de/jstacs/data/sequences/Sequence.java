@@ -23,7 +23,6 @@ public class Sequence {
 		return create(con, s, " ");
 	}
 
-	/** Discrete symbols are single letters; continuous values are separated by the delimiter. */
 	public static Sequence create(AlphabetContainer con, String s, String delimiter) throws WrongAlphabetException {
 		String[] parts = con.isDiscrete() ? s.trim().split("") : s.trim().split(delimiter);
 		double[] values = new double[parts.length];
@@ -45,7 +44,6 @@ public class Sequence {
 		return new Sequence(con, Arrays.copyOfRange(values, start, start + length), null);
 	}
 
-	/** The positions end-1 down to start. */
 	public Sequence reverse(int start, int end) {
 		double[] r = new double[end - start];
 		for (int i = 0; i < r.length; i++) {

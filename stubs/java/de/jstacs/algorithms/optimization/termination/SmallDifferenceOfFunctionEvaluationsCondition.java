@@ -8,7 +8,6 @@ public class SmallDifferenceOfFunctionEvaluationsCondition {
 		this.eps = eps;
 	}
 
-	/** Go on while two successive function values differ by at least eps. */
 	public boolean doNextIteration(double previous, double current) {
 		return Math.abs(previous - current) >= eps;
 	}

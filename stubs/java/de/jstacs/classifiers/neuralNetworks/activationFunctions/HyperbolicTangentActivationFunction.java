@@ -1,7 +1,6 @@
 // Stand-in for the missing library: only what this project calls.
 package de.jstacs.classifiers.neuralNetworks.activationFunctions;
 
-/** tanh(a x) */
 public class HyperbolicTangentActivationFunction implements ActivationFunction {
 	private final double a;
 

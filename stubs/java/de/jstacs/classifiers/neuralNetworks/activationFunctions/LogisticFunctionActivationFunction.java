@@ -1,7 +1,6 @@
 // Stand-in for the missing library: only what this project calls.
 package de.jstacs.classifiers.neuralNetworks.activationFunctions;
 
-/** 1 / (1 + exp(-a x)) */
 public class LogisticFunctionActivationFunction implements ActivationFunction {
 	private final double a;
 

@@ -2,6 +2,5 @@
 package de.jstacs.classifiers.neuralNetworks.stepSizeAdaption;
 
 public interface StepSizeAdaption {
-	/** The step size of pass epoch, counted from 1. */
 	double getStepSize(double initial, int epoch);
 }

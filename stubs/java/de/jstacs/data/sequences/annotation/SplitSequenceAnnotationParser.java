@@ -3,7 +3,6 @@ package de.jstacs.data.sequences.annotation;
 
 import java.util.regex.Pattern;
 
-/** Headers such as cds:30;id:t1 with the key-value delimiter ":" and the annotation delimiter ";". */
 public class SplitSequenceAnnotationParser implements SequenceAnnotationParser {
 	private final String keyValueDelimiter, annotationDelimiter;
 

@@ -14,13 +14,11 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Random;
 
-/** A first-order HMM; state i emits with emissions[emissionIdx[i]]. */
 public class DifferentiableHigherOrderHMM {
 	private final String[] names;
 	private final int[] emissionIdx;
 	private final DifferentiableEmission[] emissions;
 	private final TransitionElement[] transitions;
-	/** The parameter groups, emissions first; each group's probabilities are its softmax. */
 	private final ArrayList<double[]> groups = new ArrayList<double[]>();
 
 	public DifferentiableHigherOrderHMM(BaumWelchParameterSet trainingParameters, String[] names, int[] emissionIdx, boolean[] forward,
@@ -67,7 +65,6 @@ public class DifferentiableHigherOrderHMM {
 		}
 	}
 
-	/** Log-probabilities of the moves: t[prev][state], row names.length for the start. */
 	private double[][] transitions() {
 		double[][] t = new double[names.length + 1][names.length];
 		for (double[] row : t) {
@@ -83,10 +80,6 @@ public class DifferentiableHigherOrderHMM {
 		return emissions[emissionIdx[state]].getLogProbFor(seq, i);
 	}
 
-	/**
-	 * f[i][s]: the log of the sum, or with max of the largest, of the terms of the paths through
-	 * positions 0 to i that end in state s; back[s][i] gets the best previous state.
-	 */
 	private double[][] forward(Sequence seq, boolean max, int[][] back) {
 		int n = seq.getLength(), k = names.length;
 		double[][] t = transitions(), f = new double[n][k];
@@ -126,7 +119,6 @@ public class DifferentiableHigherOrderHMM {
 		return new Pair<IntList, Double>(list, last[path[n - 1]]);
 	}
 
-	/** [state][position], by forward-backward. */
 	public double[][] getStatePosteriorMatrixFor(Sequence seq) {
 		int n = seq.getLength(), k = names.length;
 		double[][] t = transitions(), f = forward(seq, false, null), b = new double[n][k], post = new double[k][n];

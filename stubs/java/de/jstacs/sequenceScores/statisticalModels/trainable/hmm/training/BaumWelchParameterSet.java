@@ -3,7 +3,6 @@ package de.jstacs.sequenceScores.statisticalModels.trainable.hmm.training;
 
 import de.jstacs.algorithms.optimization.termination.SmallDifferenceOfFunctionEvaluationsCondition;
 
-/** Held only: nothing here trains an HMM. */
 public class BaumWelchParameterSet {
 	public BaumWelchParameterSet(int starts, SmallDifferenceOfFunctionEvaluationsCondition condition, int threads) {
 	}

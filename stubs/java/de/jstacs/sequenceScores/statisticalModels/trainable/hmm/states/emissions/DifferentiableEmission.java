@@ -4,7 +4,6 @@ package de.jstacs.sequenceScores.statisticalModels.trainable.hmm.states.emission
 import de.jstacs.data.sequences.Sequence;
 
 public interface DifferentiableEmission {
-	/** The parameters, held by reference; the probabilities are their softmax. */
 	double[] getParameters();
 
 	double getLogProbFor(Sequence seq, int position);

@@ -3,7 +3,6 @@ package de.jstacs.sequenceScores.statisticalModels.trainable.hmm.transitions.ele
 
 import de.jstacs.utils.Normalisation;
 
-/** The moves from a context (none: the start; one state: after that state) to the listed states. */
 public class TransitionElement {
 	private final int[] context, states;
 	private final double[] parameters;
@@ -18,7 +17,6 @@ public class TransitionElement {
 		return parameters;
 	}
 
-	/** Writes the log-probabilities of the moves into row context[0] of t, or into row start. */
 	public void fill(double[][] t, int start) {
 		double[] p = parameters.clone();
 		Normalisation.logSumNormalisation(p);

@@ -6,7 +6,6 @@ import de.jstacs.data.sequences.Sequence;
 import de.jstacs.sequenceScores.statisticalModels.trainable.hmm.states.emissions.DifferentiableEmission;
 import de.jstacs.utils.Normalisation;
 
-/** One parameter a symbol. */
 public class DiscreteEmission implements DifferentiableEmission {
 	private final AlphabetContainer con;
 	private final double[] parameters;

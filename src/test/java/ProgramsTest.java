@@ -2,16 +2,30 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import challenges.dream6.Dream6C4_Sum;
+import challenges.dream6.SetDreamParameters;
+import de.jstacs.classifiers.differentiableSequenceScoreBased.OptimizableFunction.KindOfParameter;
+import de.jstacs.classifiers.differentiableSequenceScoreBased.gendismix.GenDisMixClassifier;
+import de.jstacs.classifiers.differentiableSequenceScoreBased.gendismix.GenDisMixClassifierParameterSet;
+import de.jstacs.classifiers.differentiableSequenceScoreBased.logPrior.SimpleGaussianSumLogPrior;
+import de.jstacs.classifiers.differentiableSequenceScoreBased.msp.MSPClassifier;
+import de.jstacs.data.DataSet;
+import de.jstacs.data.alphabets.DNAAlphabetContainer;
+import de.jstacs.data.sequences.Sequence;
 import de.jstacs.io.FileManager;
 import de.jstacs.io.XMLParser;
 import de.jstacs.results.MeanResultSet;
 import de.jstacs.results.Result;
 import de.jstacs.results.ResultSet;
+import de.jstacs.sequenceScores.differentiable.UniformDiffSS;
+import de.jstacs.sequenceScores.differentiable.logistic.LogisticConstraint;
+import de.jstacs.sequenceScores.differentiable.logistic.LogisticDiffSS;
+import de.jstacs.sequenceScores.differentiable.logistic.ProductConstraint;
 
 import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.PrintStream;
 import java.nio.file.Files;
+import java.nio.file.Path;
 import java.util.Random;
 
 import org.junit.Rule;
@@ -141,5 +155,98 @@ public class ProgramsTest {
 		String[] lines = output(() -> NNTest2.main(new String[] { data })).split("\n");
 		String last = lines[lines.length - 1];
 		assertTrue(lines[0] + " / " + last, lines[0].startsWith("1\t") && Double.parseDouble(lines[0].split("\t")[1]) > Double.parseDouble(last.split("\t")[1]));
+	}
+
+	@Test
+	public void dream6C4ScoresEveryPatient() throws Exception {
+		File dir = tmp.newFolder(), home = new File(dir, "D:/data/Dream/Dream6/c4");
+		new File(home, "csv").mkdirs();
+		StringBuilder labels = new StringBuilder("id,label\n");
+		for (int p = 1; p <= 179; p++) {
+			labels.append(p).append(p % 3 == 0 ? ",AML\n" : ",Normal\n");
+			for (int t = 1; t <= 8; t++) {
+				StringBuilder rows = new StringBuilder("a,b,c,d,e,f,g\n");
+				for (int r = 0; r < 6; r++) {
+					// on the priors' scale; AML files: three rows shifted, three like the Normal ones
+					for (int i = 0; i < 7; i++) {
+						rows.append(Math.exp(0.5 * random.nextDouble() + (i == 0 ? 6 : p % 3 == 0 && r < 3 ? 0 : -1.5))).append(i < 6 ? "," : "\n");
+					}
+				}
+				Files.writeString(new File(home, String.format("csv/%04d.CSV", 8 * (p - 1) + t)).toPath(), rows);
+			}
+		}
+		Files.writeString(new File(home, "DREAM6_AML_TrainingSet.csv").toPath(), labels);
+		int patients = 0;
+		for (String line : child(dir, "challenges.dream6.Dream6C4").split("\n")) {
+			String[] c = line.split("\t");
+			if (c.length == 12 && c[2].matches("true|false")) {
+				patients++;
+				assertTrue(line, Double.parseDouble(c[11]) >= 0);
+			}
+		}
+		assertEquals(179, patients);
+		assertTrue(new File(home, "classifier-POS_MIXTURE-2-false.xml").exists());
+	}
+
+	/** Logistic score of the positions against a uniform one; classes[k]: the DNA sequences of class k. */
+	static GenDisMixClassifier trained(int length, String... classes) throws Exception {
+		DNAAlphabetContainer con = DNAAlphabetContainer.SINGLETON;
+		LogisticConstraint[] constraints = new LogisticConstraint[length];
+		for (int i = 0; i < length; i++) {
+			constraints[i] = new ProductConstraint(i);
+		}
+		DataSet[] data = new DataSet[classes.length];
+		for (int k = 0; k < data.length; k++) {
+			String[] s = classes[k].split(" ");
+			Sequence[] seqs = new Sequence[s.length];
+			for (int n = 0; n < s.length; n++) {
+				seqs[n] = Sequence.create(con, s[n]);
+			}
+			data[k] = new DataSet("", seqs);
+		}
+		GenDisMixClassifier cl = new MSPClassifier(new GenDisMixClassifierParameterSet(con, length, (byte) 10, 1E-6, 1E-7, 1, false, KindOfParameter.PLUGIN, true, 1),
+				new SimpleGaussianSumLogPrior(1), Double.NaN, new LogisticDiffSS(con, length, constraints), new UniformDiffSS(con, length));
+		cl.train(data);
+		return cl;
+	}
+
+	@Test
+	public void computeScoreWindowCoProWritesProfiles() throws Exception {
+		String[] args = { file(">cds:20;id:t1\n" + "ACGTTGCA".repeat(4) + "\n>cds:25;id:t2\n" + "GATTACA".repeat(6) + "\n"), "ACGTACGTAC", file(""), file(""),
+				tmp.newFile().getPath() };
+		for (int f = 2; f < 4; f++) {
+			FileManager.writeFile(new File(args[f]), trained(18, "ACGTACGTACGTACGTAC AAAACCCCGGGGTTTTAC", "TTTTTTTTTTGGGGGGGG GGGGCCCCTTTTAAAACC").toXML());
+		}
+		output(() -> ComputeScoreWindowCoPro.main(args));
+		String[] lines = Files.readString(Path.of(args[4])).split("\n");
+		assertEquals(">cds:20;id:t1", lines[0]);
+		assertEquals(">cds:25;id:t2", lines[2]);
+		for (int l = 1; l < 4; l += 2) {
+			String[] v = lines[l].split(" ");
+			assertEquals(l == 1 ? 32 : 42, v.length);
+			for (int i = 0; i < v.length; i++) {
+				assertEquals(v[i], i < 18, Double.isNaN(Double.parseDouble(v[i])));
+			}
+		}
+	}
+
+	@Test
+	public void setDreamParametersWritesTheNewParameters() throws Exception {
+		File dir = new File("/Users/dev/Desktop/Dream6/jstacs2.0/");
+		dir.mkdirs();
+		StringBuffer xml = new StringBuffer();
+		XMLParser.appendObjectWithTags(xml, new GenDisMixClassifier[] { trained(2, "AC AG", "TT GT") }, "classifier");
+		XMLParser.appendObjectWithTags(xml, trained(1, "A C", "T G"), "combined_classifier");
+		FileManager.writeFile(new File(dir, "final-classifier-1E-9.xml"), xml);
+		xml = new StringBuffer();
+		XMLParser.appendObjectWithTags(xml, new double[][] { { 0.5, -0.5, 1.25, 2.5 } }, "pars");
+		XMLParser.appendObjectWithTags(xml, new double[] { 0.25, 0.75, -3.5 }, "clOut");
+		FileManager.writeFile(new File(dir, "final-parameters.xml"), xml);
+		output(() -> SetDreamParameters.main(null));
+		xml = FileManager.readFile(new File(dir, "final-classifier-old.xml"));
+		String cl = ((GenDisMixClassifier[]) XMLParser.extractObjectForTags(xml, "classifier"))[0].toString();
+		String combined = XMLParser.extractObjectForTags(xml, "combined_classifier").toString();
+		assertTrue(cl, cl.contains("[0.5, -0.5]") && cl.contains("logistic [1.25, 2.5]"));
+		assertTrue(combined, combined.contains("[0.25, 0.75]") && combined.contains("logistic [-3.5]"));
 	}
 }

@@ -4,6 +4,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import de.jstacs.Storable;
+import de.jstacs.classifiers.differentiableSequenceScoreBased.gendismix.GenDisMixClassifier;
 import de.jstacs.classifiers.performanceMeasures.AucPR;
 import de.jstacs.classifiers.performanceMeasures.AucROC;
 import de.jstacs.classifiers.performanceMeasures.ClassificationRate;
@@ -110,5 +111,16 @@ public class RulesTest {
 		}
 		assertEquals(Math.log(sum), hmm.getLogProbFor(seq), 1E-12);
 		assertEquals(best, hmm.getViterbiPathFor(seq).getSecondElement(), 1E-12);
+	}
+
+	@Test
+	public void trainedClassifierScoresAlikeAfterXml() throws Exception {
+		GenDisMixClassifier cl = ProgramsTest.trained(3, "ACG AAG CCG", "TTA GTA TGC");
+		GenDisMixClassifier read = new GenDisMixClassifier(cl.toXML());
+		Sequence seq = Sequence.create(DNAAlphabetContainer.SINGLETON, "ATG");
+		for (int k = 0; k < 2; k++) {
+			assertEquals(cl.getScore(seq, k), read.getScore(seq, k), 0);
+		}
+		assertTrue(cl.getScore(seq, 0) != cl.getScore(seq, 1));
 	}
 }

@@ -364,7 +364,7 @@ public class Dream6C4 {
 
 		public ClassifierContainer(GenDisMixClassifier cl, int subsamples) {
 			this.classifier = cl;
-			this.subsample = this.subsample;
+			this.subsample = subsamples;
 
 		}
 
@@ -391,7 +391,7 @@ public class Dream6C4 {
 
 			val.clear();
 
-			String f = "" + (8 * patient - 7 + subsample);
+			String f = "" + (8 * (patient - 1) + subsample);
 			while (f.length() < 4) {
 				f = "0" + f;
 			}

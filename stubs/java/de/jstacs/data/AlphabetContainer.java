@@ -1,4 +1,4 @@
-// Stand-in for the missing library: only what this project calls.
+// Stand-in for the missing library.
 package de.jstacs.data;
 
 import de.jstacs.data.alphabets.ContinuousAlphabet;
@@ -7,7 +7,6 @@ import java.io.Serializable;
 import java.util.Arrays;
 
 public class AlphabetContainer implements Serializable {
-	private static final long serialVersionUID = 1L;
 	private final String[] symbols;
 
 	public AlphabetContainer(ContinuousAlphabet alphabet) {

@@ -1,9 +1,7 @@
-// Stand-in for the missing library: only what this project calls.
+// Stand-in for the missing library.
 package de.jstacs.results;
 
 public class ListResult extends Result {
-	private static final long serialVersionUID = 1L;
-
 	public ListResult(String name, String comment, ResultSet annotation, ResultSet... rows) {
 		super(name, comment, rows);
 	}

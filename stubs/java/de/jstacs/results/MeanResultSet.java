@@ -1,11 +1,10 @@
-// Stand-in for the missing library: only what this project calls.
+// Stand-in for the missing library.
 package de.jstacs.results;
 
 import java.util.LinkedHashMap;
 import java.util.Map;
 
 public class MeanResultSet extends ResultSet {
-	private static final long serialVersionUID = 1L;
 	private final LinkedHashMap<String, double[]> stats = new LinkedHashMap<String, double[]>();
 
 	public MeanResultSet(ResultSet... sets) {

@@ -1,10 +1,9 @@
-// Stand-in for the missing library: only what this project calls.
+// Stand-in for the missing library.
 package de.jstacs.results;
 
 import java.io.Serializable;
 
 public class Result implements Serializable {
-	private static final long serialVersionUID = 1L;
 	private final String name, comment;
 	private final Object value;
 

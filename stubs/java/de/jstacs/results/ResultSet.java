@@ -1,10 +1,9 @@
-// Stand-in for the missing library: only what this project calls.
+// Stand-in for the missing library.
 package de.jstacs.results;
 
 import java.io.Serializable;
 
 public class ResultSet implements Serializable {
-	private static final long serialVersionUID = 1L;
 	protected Result[] results;
 
 	public ResultSet(Result... results) {

@@ -1,11 +1,10 @@
-// Stand-in for the missing library: only what this project calls.
+// Stand-in for the missing library.
 package de.jstacs.utils;
 
 import java.io.Serializable;
 import java.util.Arrays;
 
 public class IntList implements Serializable {
-	private static final long serialVersionUID = 1L;
 	private int[] values = new int[8];
 	private int size;
 

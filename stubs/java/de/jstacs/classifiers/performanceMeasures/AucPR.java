@@ -1,4 +1,4 @@
-// Stand-in for the missing library: only what this project calls.
+// Stand-in for the missing library.
 package de.jstacs.classifiers.performanceMeasures;
 
 import de.jstacs.results.Result;

@@ -1,0 +1,8 @@
+// Stand-in for the missing library.
+package de.jstacs.classifiers.differentiableSequenceScoreBased;
+
+public interface OptimizableFunction {
+	enum KindOfParameter {
+		PLUGIN
+	}
+}

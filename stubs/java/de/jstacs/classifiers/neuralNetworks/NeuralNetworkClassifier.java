@@ -123,7 +123,9 @@ public class NeuralNetworkClassifier {
 					}
 				}
 			}
-			step(eta);
+			if (learning == Learning.BATCH) {
+				step(eta);
+			}
 			System.out.println(t + "\t" + error);
 			if (!condition.doNextIteration(previous, error)) {
 				return;

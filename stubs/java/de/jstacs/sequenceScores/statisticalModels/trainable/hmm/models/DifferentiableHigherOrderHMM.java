@@ -125,11 +125,13 @@ public class DifferentiableHigherOrderHMM {
 		double logP = Normalisation.logSumNormalisation(f[n - 1].clone());
 		for (int i = n - 1; i >= 0; i--) {
 			for (int s = 0; s < k; s++) {
-				double[] terms = new double[k];
-				for (int u = 0; i < n - 1 && u < k; u++) {
-					terms[u] = t[s][u] + emission(u, seq, i + 1) + b[i + 1][u];
+				if (i < n - 1) {
+					double[] terms = new double[k];
+					for (int u = 0; u < k; u++) {
+						terms[u] = t[s][u] + emission(u, seq, i + 1) + b[i + 1][u];
+					}
+					b[i][s] = Normalisation.logSumNormalisation(terms);
 				}
-				b[i][s] = i == n - 1 ? 0 : Normalisation.logSumNormalisation(terms);
 				post[s][i] = Math.exp(f[i][s] + b[i][s] - logP);
 			}
 		}

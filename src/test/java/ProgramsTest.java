@@ -167,9 +167,9 @@ public class ProgramsTest {
 			for (int t = 1; t <= 8; t++) {
 				StringBuilder rows = new StringBuilder("a,b,c,d,e,f,g\n");
 				for (int r = 0; r < 6; r++) {
-					// on the priors' scale; AML files: three rows shifted, three like the Normal ones
+					// on the priors' scale; AML files: three rows shifted (all six after the training patients), three like the Normal ones
 					for (int i = 0; i < 7; i++) {
-						rows.append(Math.exp(0.5 * random.nextDouble() + (i == 0 ? 6 : p % 3 == 0 && r < 3 ? 0 : -1.5))).append(i < 6 ? "," : "\n");
+						rows.append(Math.exp(0.5 * random.nextDouble() + (i == 0 ? 6 : p % 3 == 0 && (r < 3 || p > 18) ? 0 : -1.5))).append(i < 6 ? "," : "\n");
 					}
 				}
 				Files.writeString(new File(home, String.format("csv/%04d.CSV", 8 * (p - 1) + t)).toPath(), rows);

@@ -401,13 +401,12 @@ public class Dream6C4 {
 			LinkedList<Sequence> list = new LinkedList<Sequence>();
 
 			Sequence seq;
-			// counts and anz both start at 1 as a pseudocount, so the fraction is (k+1)/(n+1). For
-			// example, 10 rows with 4 above 0.5 give 5/11. The fraction is never 0 but reaches 1
-			// when every row passes.
+			// counts start at 1 and anz at 2 as a pseudocount, so the fraction is (k+1)/(n+2). For
+			// example, 10 rows with 4 above 0.5 give 5/12. The fraction is never 0 or 1.
 			double[] grid = { 0.5 };
 			int[] counts = new int[grid.length];
 			Arrays.fill(counts, 1);
-			int anz = counts.length;
+			int anz = 2;
 
 			while (sse.hasMoreElements()) {
 				seq = create(classifier.getAlphabetContainer(), sse.nextElement(), ",");

@@ -21,7 +21,7 @@ public class Dream6C4_Sum {
 		MeanResultSet[][] mrs = null;
 		
 		// The first file fixes the array shape, and later files are added element-wise. All files
-		// must have the same dimensions, and with no matching files mrs stays null.
+		// must have the same dimensions. With no matching files mrs stays null and no table is printed.
 		for(File f: files ){
 			MeanResultSet[][] current = XMLParser.extractObjectForTags(FileManager.readFile(f), "meanResult", MeanResultSet[][].class);
 			if( mrs != null ){				
@@ -36,7 +36,7 @@ public class Dream6C4_Sum {
 		}
 		
 		// Index 0 holds training results and index 1 test results.
-		for( int j = 0; j < 2; j++ ){
+		for( int j = 0; mrs != null && j < 2; j++ ){
 			ListResult ltr = new ListResult("result "+(j==0?"training":"test"), "",null, mrs[j]);
 			System.out.println(ltr);
 			System.out.println("=========================================");

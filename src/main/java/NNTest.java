@@ -22,7 +22,7 @@ public class NNTest {
 		// Printed only; it has no effect on the rest.
 		System.out.println( Double.MIN_NORMAL );
 		// Built and discarded; nothing below uses it.
-		new de.jstacs.classifiers.performanceMeasures.PerformanceMeasureParameterSet( new AbstractPerformanceMeasure[]{new ClassificationRate()} );
+		new PerformanceMeasureParameterSet( new AbstractPerformanceMeasure[]{new ClassificationRate()} );
 		AlphabetContainer cont = new AlphabetContainer( new ContinuousAlphabet() );
 		// Each line is one sequence of space-separated continuous values.
 		DataSet fg = new DataSet( cont, new SparseStringExtractor( args[0] ), " " );
@@ -32,7 +32,7 @@ public class NNTest {
 		// Training stops once successive function evaluations differ by less than 1E-3.
 		NeuralNetworkClassifier cl = new NeuralNetworkClassifier( cont, new int[]{5,6,2}, new LogisticFunctionActivationFunction(0.2), NeuralNetworkClassifier.Learning.STOCHASTIC, OneByEpochStepSize.SINGLETON, 5, new SmallDifferenceOfFunctionEvaluationsCondition(1E-3) );
 		cl.train( fg, bg );
-		de.jstacs.classifiers.performanceMeasures.PerformanceMeasureParameterSet params = new PerformanceMeasureParameterSet( new ClassificationRate(), new AucROC(), new AucPR() );
+		PerformanceMeasureParameterSet params = new PerformanceMeasureParameterSet( new ClassificationRate(), new AucROC(), new AucPR() );
 		// Measured on the test files only, not on the training data.
 		System.out.println( cl.evaluate( params, true, fgTest, bgTest ) );
 	}

@@ -20,7 +20,7 @@ public class NNTest2 {
 
 	public static void main(String[] args) throws Exception{
 		// Built and discarded; nothing below uses it.
-		new de.jstacs.classifiers.performanceMeasures.PerformanceMeasureParameterSet( new AbstractPerformanceMeasure[]{new ClassificationRate()} );
+		new PerformanceMeasureParameterSet( new AbstractPerformanceMeasure[]{new ClassificationRate()} );
 		AlphabetContainer cont = new AlphabetContainer( new ContinuousAlphabet() );
 		DataSet dat = new DataSet( cont, new SparseStringExtractor( args[0] ), " " );
 		LinkedList<Sequence> fgs = new LinkedList<Sequence>();

@@ -40,7 +40,6 @@ public class ComputeScoreWindowCoPro {
 			for( int j = 0; j < cdsl; j++ ) {
 				scores[j] = getScore( j, seq, clCDS, miRNA );
 			}
-			int len = seq.getLength()-cdsl;
 			for( int j = cdsl; j < seq.getLength(); j++ ) {
 				scores[j] = getScore( j, seq, clUTR, miRNA );
 			}

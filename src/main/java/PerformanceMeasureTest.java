@@ -140,7 +140,6 @@ public class PerformanceMeasureTest {
 			for( int size2 : sizes ) {
 				for( int prec : precs ) {
 					for( int i = 0; i < n; i++ ) {
-						int block = i%1000;
 						double off = -2 + 4*r.nextDouble() ;
 						res[i][0] = off;
 						res[i][1] = size1;

@@ -63,7 +63,6 @@ public class Dream6C4 {
 		for (int i = 1; i <= 18; i++) {
 			training.add(i);
 		}
-		LinkedList<Sequence>[] list = ArrayHandler.createArrayOf(new LinkedList<Sequence>(), 8);
 
 		split = split(training, home);
 
@@ -371,8 +370,8 @@ public class Dream6C4 {
 		public ClassifierContainer(StringBuffer xml) throws NonParsableException {
 			// These tag names must stay identical to the ones written by toXML.
 			xml = XMLParser.extractForTag(xml, ClassifierContainer.class.getSimpleName());
-			classifier = (GenDisMixClassifier) XMLParser.extractObjectForTags(xml, "classifier", GenDisMixClassifier.class);
-			subsample = (Integer) XMLParser.extractObjectForTags(xml, "subsamples", int.class);
+			classifier = XMLParser.extractObjectForTags(xml, "classifier", GenDisMixClassifier.class);
+			subsample = XMLParser.extractObjectForTags(xml, "subsamples", int.class);
 		}
 
 		public StringBuffer toXML() {

@@ -361,9 +361,9 @@ public class Dream6C4 {
 		GenDisMixClassifier classifier;
 		int subsample;
 
-		public ClassifierContainer(GenDisMixClassifier cl, int subsamples) {
+		public ClassifierContainer(GenDisMixClassifier cl, int subsample) {
 			this.classifier = cl;
-			this.subsample = subsamples;
+			this.subsample = subsample;
 
 		}
 
